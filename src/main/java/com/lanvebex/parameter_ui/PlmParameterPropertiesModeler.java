@@ -39,7 +39,7 @@ import matrix.util.MatrixException;
  */
 public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract {
 	private static final Logger _log = Logger.getLogger(PlmParameterPropertiesModeler.class.getName());
-	private static final String _rscFile = ""; //$NON-NLS-1$
+	private static final String _rscFile = "emxParameterStringResource"; //$NON-NLS-1$
 
 	/**
 	 * This method allows to know if the commit can take in account the change or not. Here the answer is yes.
@@ -661,15 +661,13 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					}
 				}
 			}
-			// Valuation type is written as the enum name, which is String.valueOf, while it is
-			// read back above as an ordinal.
 			if (attrMiss.get(8).booleanValue()) {
 				mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 				orderArg++;
 				args.add("PlmParamValuationType"); //$NON-NLS-1$
 				mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 				orderArg++;
-				args.add(String.valueOf(valuationType));
+				args.add(String.valueOf(valuationType.ordinal()));
 			} else {
 				try {
 					valuationType = param.getValuationType(context_p);
