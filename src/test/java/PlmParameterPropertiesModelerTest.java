@@ -145,9 +145,11 @@ public class PlmParameterPropertiesModelerTest
     assertEquals(0.04, Double.parseDouble(bus.get("LENGTHMaxValue")), 1e-12);
     assertTrue(bus.updatestamp > stamp);
 
-    // turned MULTI: the valuation type is stored as its ordinal, the list in m
-    assertNull(commit(param, false, Map.of("PlmParamValuationType", attr(null, "2"), "LENGTHMultiValue", attr("Millimeter", "25", "35"))));
+    // turned MULTI: the valuation type is stored as its ordinal, the list and a new minimum in m
+    assertNull(commit(param, false, Map.of("PlmParamValuationType", attr(null, "2"), "LENGTHMultiValue", attr("Millimeter", "25", "35"),
+        "LENGTHMinValue", attr("Millimeter", "10"))));
     assertEquals("2", bus.get("PlmParamValuationType"));
+    assertEquals(0.01, Double.parseDouble(bus.get("LENGTHMinValue")), 1e-12);
     assertEquals(List.of(0.025, 0.035), bus.attributes.get("LENGTHMultiValue").stream().map(v -> Math.round(Double.parseDouble(v) * 1e6) / 1e6).collect(Collectors.toList()));
   }
 

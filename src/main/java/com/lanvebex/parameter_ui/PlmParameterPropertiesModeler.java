@@ -1381,6 +1381,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							}
 							if (attrMiss.get(1).booleanValue()) {
 								minBound = Double.parseDouble(strNewMinValue);
+								for (int i = 0; usePrimary && i < units.length; i++) { // Bound typed in its unit
+									if (units[i].getName().equals(u2)) {
+										minBound = PlmParameterPrivateServices.convertToMKS(context_p, units[i], minBound);
+									}
+								}
 							} else if (PLMParm_RangeStatus.UNDEFINED != newMinRangeStatus) {
 								minBound = param.getMinValue(context_p);
 							} else {
@@ -1388,6 +1393,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							}
 							if (attrMiss.get(2).booleanValue()) {
 								maxBound = Double.parseDouble(strNewMaxValue);
+								for (int i = 0; usePrimary && i < units.length; i++) { // Bound typed in its unit
+									if (units[i].getName().equals(u3)) {
+										maxBound = PlmParameterPrivateServices.convertToMKS(context_p, units[i], maxBound);
+									}
+								}
 							} else if (PLMParm_RangeStatus.UNDEFINED != newMaxRangeStatus) {
 								maxBound = param.getMaxValue(context_p);
 							} else {
