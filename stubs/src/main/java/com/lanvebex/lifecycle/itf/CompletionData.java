@@ -7,11 +7,6 @@ public class CompletionData
   private boolean _validForCommand = true;
   private String _validForCommandMessage;
 
-  public String getObjectType()
-  {
-    return _objectType;
-  }
-
   public void setObjectType(String objectType)
   {
     _objectType = objectType;
