@@ -6,6 +6,7 @@ import com.lanvebex.knowledge_itfs.IKweList;
 import com.lanvebex.knowledge_itfs.IKweUnit;
 import com.lanvebex.parameter_interfaces.IPlmParameter;
 import com.lanvebex.parameter_interfaces.PLMParm_RangeStatus;
+import com.lanvebex.parameter_interfaces.ParameterInterfacesServices;
 import com.matrixone.apps.domain.DomainObject;
 import com.matrixone.apps.domain.DomainRelationship;
 import com.matrixone.apps.domain.util.MapList;
@@ -131,7 +132,7 @@ public class PlmParameterServices
     PLMParm_RangeStatus maxStatus = parameter.getMaxStatus(context);
     double min = parameter.getMinValue(context);
     double max = parameter.getMaxValue(context);
-    double epsilon = 1e-9;
+    double epsilon = ParameterInterfacesServices.getEpsilon(context, parameter.getDimension(context));
     if (PLMParm_RangeStatus.UNDEFINED != minStatus && PLMParm_RangeStatus.UNDEFINED != maxStatus && PlmParameterPrivateServices.compareWithEpsilon(min, max, epsilon) > 0)
     {
       faults.add("The minimum " + _show(context, unit, min) + " is above the maximum " + _show(context, unit, max));
