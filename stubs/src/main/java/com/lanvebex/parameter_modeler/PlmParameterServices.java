@@ -4,6 +4,7 @@ package com.lanvebex.parameter_modeler;
 
 import com.lanvebex.knowledge_itfs.IKweList;
 import com.lanvebex.knowledge_itfs.IKweUnit;
+import com.lanvebex.knowledge_itfs.IKweValue;
 import com.lanvebex.parameter_interfaces.IPlmParameter;
 import com.lanvebex.parameter_interfaces.PLMParm_RangeStatus;
 import com.lanvebex.parameter_interfaces.ParameterInterfacesServices;
@@ -138,9 +139,10 @@ public class PlmParameterServices
       faults.add("The minimum " + _show(context, unit, min) + " is above the maximum " + _show(context, unit, max));
     }
     List<Double> values = new ArrayList<>();
-    if (parameter.isValueSet(context) && IPlmParameter.PLMParm_ValuationType.SIMPLE == parameter.getValuationType(context) && null != parameter.getValue(context))
+    IKweValue value = parameter.getValue(context);
+    if (parameter.isValueSet(context) && IPlmParameter.PLMParm_ValuationType.SIMPLE == parameter.getValuationType(context) && null != value)
     {
-      values.add(parameter.getValue(context).realValue());
+      values.add(value.realValue());
     }
     int nbValues = values.size();
     IKweList multiValues = parameter.getMultiValues(context);
