@@ -41,7 +41,7 @@ public class emxParameterTest
 
     Object column = Host.call(Host.ALICE, "emxParameter", "getAggregator", Host.map("objectList", Host.rows(aggregated, null, free, null)));
 
-    String name = matrix.db.Store.bus(aggregator).name;
+    String name = Store.bus(aggregator).name;
     assertEquals(List.of(name + " A", ""), column);
   }
 
