@@ -86,6 +86,12 @@ public final class Store
       this.from = from;
       this.to = to;
     }
+
+    /** Whether the object is at one end of this connection. */
+    public boolean touches(String objectId)
+    {
+      return from.equals(objectId) || to.equals(objectId);
+    }
   }
 
   public static synchronized Bus addBus(String type, String name, String revision, String owner) throws MatrixException
@@ -144,7 +150,7 @@ public final class Store
   /** Removes a connection, or an object with every connection that touches it. */
   public static synchronized void remove(String id)
   {
-    _items.values().removeIf(item -> item.id.equals(id) || item instanceof Rel && (((Rel) item).from.equals(id) || ((Rel) item).to.equals(id)));
+    _items.values().removeIf(item -> item.id.equals(id) || item instanceof Rel && ((Rel) item).touches(id));
   }
 
   /** Whether a pattern in which * matches any text matches the text. */

@@ -52,7 +52,7 @@ public class PlmParameterServices
     List<Store.Rel> connections = new ArrayList<>();
     for (Store.Rel rel : Store.rels())
     {
-      if (relationships.contains(rel.type) && (rel.from.equals(objectId) || rel.to.equals(objectId)))
+      if (relationships.contains(rel.type) && rel.touches(objectId))
       {
         connections.add(rel);
       }
@@ -82,7 +82,7 @@ public class PlmParameterServices
     double highest = 0;
     for (Store.Rel rel : Store.rels())
     {
-      if (rel.type.equals(relationship) && !rel.id.equals(connection.getId()) && (rel.from.equals(object.getObjectId()) || rel.to.equals(object.getObjectId())))
+      if (rel.type.equals(relationship) && !rel.id.equals(connection.getId()) && rel.touches(object.getObjectId()))
       {
         highest = Math.max(highest, _order(rel, 0));
       }
@@ -104,7 +104,7 @@ public class PlmParameterServices
       try
       {
         Store.Rel rel = Store.rel(connectionId);
-        if (rel.from.equals(objectId) || rel.to.equals(objectId))
+        if (rel.touches(objectId))
         {
           Store.remove(connectionId);
           continue;
