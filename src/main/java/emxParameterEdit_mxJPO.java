@@ -1694,7 +1694,7 @@ public class emxParameterEdit_mxJPO {
 	private static boolean hasModifyRight(Context context, PlmParameterAdapter adapter) {
 		try {
 			if (!context.getUser().equals(adapter.getOwner(context).getName())) {
-				return true;
+				return false;
 			} else {
 				if ((PlmParameterModelJPOServices.getCurrentState(context, adapter)).equals("Released") || (PlmParameterModelJPOServices.getCurrentState(context, adapter)).equals("Obsolete")) {
 					return false;

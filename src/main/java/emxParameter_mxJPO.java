@@ -88,8 +88,9 @@ public class emxParameter_mxJPO
   @com.matrixone.apps.framework.ui.ProgramCallable
   public static MapList PARAllPARAMETERList(Context context, String[] args) throws Exception
   {
-    // Only the plain parameter type is queried here, with no owner filter.
-    return PARPARAMETERListWithOption(context, args, PlmParameterPrivateServices.TYPE_PLMPARAMETER, false);
+    MapList allParameterList = PARPARAMETERListWithOption(context, args, PlmParameterPrivateServices.TYPE_PLMPARAMETER, false);
+    allParameterList.addAll(PARPARAMETERListWithOption(context, args, "ComposedParameter", false));
+    return allParameterList;
   }
 
 

@@ -107,10 +107,12 @@ public class PlmParameterPropertiesModelerTest
     AttributeElementAbstract mandatory = new AttributeElementAbstract() {{ _name = "PlmParamRole"; _valueDB = List.of(""); _mandatory = true; }};
     AttributeElementAbstract forbidden = new AttributeElementAbstract() {{ _name = "description"; _valueDB = List.of("a#b"); _forbiddenChar = "#@"; }};
     AttributeElementAbstract tooLong = new AttributeElementAbstract() {{ _name = "ParameterPriority"; _valueDB = List.of("ok", "long"); _maxLength = 3; }};
-    assertEquals(SAVE_FAILED, _modeler.checkAttributesForCommit(Host.ALICE, object(param, false),
-        Map.of("Title", readOnly, "PlmParamRole", mandatory, "description", forbidden, "ParameterPriority", tooLong, "Other", title)).getMessage());
+    AttributeElementAbstract mandatoryNull = new AttributeElementAbstract() {{ _name = "ObjectiveType"; _mandatory = true; }};
+    assertEquals(SAVE_FAILED, _modeler.checkAttributesForCommit(Host.ALICE, object(param, false), Map.of("Title", readOnly, "PlmParamRole", mandatory,
+        "description", forbidden, "ParameterPriority", tooLong, "Other", title, "ObjectiveType", mandatoryNull)).getMessage());
     assertEquals("This attribute is read-only.", readOnly.getNotificationBase().getMessage());
     assertEquals("This attribute is mandatory.", mandatory.getNotificationBase().getMessage());
+    assertEquals("This attribute is mandatory.", mandatoryNull.getNotificationBase().getMessage());
     assertEquals("The value holds characters that are not allowed.", forbidden.getNotificationBase().getMessage());
     assertEquals("The value is too long.", tooLong.getNotificationBase().getMessage());
     assertNull(title.getNotificationBase());
@@ -132,11 +134,13 @@ public class PlmParameterPropertiesModelerTest
   {
     String param = gap();
     long stamp = Store.bus(param).updatestamp;
+    AttributeElementAbstract tags = new AttributeElementAbstract() {{ _packageName = "Other"; _valueDB = List.of("a", "b"); }};
     assertNull(commit(param, false, Map.of("Title", attr(null, "Door gap"), "ParameterPriority", attr(null, "007"), "PlmParamDisplayUnit", attr(null, "mm"),
         "PlmParamValuationType", attr(null, "1"), "LENGTHParameterValue", attr("Millimeter", "30"), "LENGTHMinValue", attr("Millimeter", "20"),
-        "LENGTHMaxValue", attr("Millimeter", "40"))));
+        "LENGTHMaxValue", attr("Millimeter", "40"), "Tags", tags)));
     Store.Bus bus = Store.bus(param);
     assertEquals("Door gap", bus.get("Title"));
+    assertEquals("a,b", bus.get("Tags"));
     assertEquals("7", bus.get("ParameterPriority"));
     assertEquals("mm", bus.get("PlmParamDisplayUnit"));
     assertEquals("1", bus.get("PlmParamValuationType"));
@@ -151,6 +155,23 @@ public class PlmParameterPropertiesModelerTest
     assertEquals("2", bus.get("PlmParamValuationType"));
     assertEquals(0.01, Double.parseDouble(bus.get("LENGTHMinValue")), 1e-12);
     assertEquals(List.of(0.025, 0.035), bus.attributes.get("LENGTHMultiValue").stream().map(v -> Math.round(Double.parseDouble(v) * 1e6) / 1e6).collect(Collectors.toList()));
+  }
+
+  @Test
+  void savingAStringListPassesWhenTheSimpleValueIsUnsetOrEmpty() throws Exception
+  {
+    String unset = Host.param(Host.ALICE, "String", "PlmParamValuationType", "1", "ValueSet", "TRUE");
+    assertNull(commit(unset, false, Map.of("StringParameterValue", attr(null, "a"), "StringMultiValue", attr(null, "a", "b"))));
+    assertEquals("a", Store.bus(unset).get("StringParameterValue"));
+    assertEquals(List.of("a", "b"), Store.bus(unset).attributes.get("StringMultiValue"));
+
+    String empty = Host.param(Host.ALICE, "String", "PlmParamValuationType", "1", "ValueSet", "TRUE", "StringParameterValue", "");
+    assertNull(commit(empty, false, Map.of("StringMultiValue", attr(null, "a", "b"))));
+    assertEquals(List.of("a", "b"), Store.bus(empty).attributes.get("StringMultiValue"));
+
+    String word = Host.param(Host.ALICE, "String", "PlmParamValuationType", "1", "ValueSet", "TRUE", "StringParameterValue", "x");
+    assertEquals(List.of("The value is not in the list of authorized values."), commit(word, false, Map.of("StringMultiValue", attr(null, "a", "b"))));
+    assertNull(Store.bus(word).get("StringMultiValue"));
   }
 
   @Test

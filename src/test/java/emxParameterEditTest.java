@@ -57,7 +57,10 @@ public class emxParameterEditTest
     assertEquals(List.of("", "", "Objective"), column("getParameterExtension", ids));
     assertEquals(List.of("", "", "Maximize"), column("getObjectiveType", ids));
     assertEquals(List.of("Target", "Minimize", "Maximize"), column("getObjectiveTypeRange"));
-    assertEquals(Arrays.asList("Input", null, null), column("getParameterRole", ids));
+    // attributes never written show their interface's defaults
+    assertEquals(List.of("Input", "", ""), column("getParameterRole", ids));
+    assertEquals(List.of("", "", ""), column("getParameterMinValue", ids));
+    assertEquals(List.of("", "", ""), column("getParameterMaxValue", ids));
     assertEquals(List.of("Single value", "None", "Multiple values"), column("getParameterValuationType", ids));
   }
 
@@ -122,19 +125,20 @@ public class emxParameterEditTest
     String mine = Host.param(Host.ALICE, "Real", "PlmParamValuationType", "1");
     String released = Host.param(Host.ALICE, "Real", "PlmParamValuationType", "1", "current", "Released");
     String obsolete = Host.param(Host.ALICE, "Real", "PlmParamValuationType", "1", "current", "Obsolete");
-    // first-commit behaviour: a user who is not the owner may edit, whatever the state
-    String bobs = Host.param(Host.BOB, "Real", "PlmParamValuationType", "1", "current", "Released");
+    String bobs = Host.param(Host.BOB, "Real", "PlmParamValuationType", "1");
     String minimize = Host.param(Host.ALICE, "Integer", "PlmParamValuationType", "1", "interface", "ParameterObjective", "ObjectiveType", "Minimize");
     String target = Host.param(Host.ALICE, "Integer", "PlmParamValuationType", "1", "interface", "ParameterObjective", "ObjectiveType", "Target");
     String bool = Host.param(Host.ALICE, "Boolean", "PlmParamValuationType", "0");
     String[] ids = { mine, released, obsolete, bobs, minimize, target, bool };
 
-    assertEquals(List.of("true", "false", "false", "true", "false", "true", "false"), column("setValueCellEditable", ids));
-    assertEquals(List.of("true", "false", "false", "true", "true", "true", "true"), column("setTitleCellEditable", ids));
-    assertEquals(List.of("true", "false", "false", "true", "true", "true", "false"), column("setMinValueCellEditable", ids));
-    assertEquals(List.of("true", "false", "false", "true", "true", "true", "false"), column("setMaxValueCellEditable", ids));
+    assertEquals(List.of("true", "false", "false", "false", "false", "true", "false"), column("setValueCellEditable", ids));
+    assertEquals(List.of("true", "false", "false", "false", "true", "true", "true"), column("setTitleCellEditable", ids));
+    assertEquals(List.of("true", "false", "false", "false", "true", "true", "false"), column("setMinValueCellEditable", ids));
+    assertEquals(List.of("true", "false", "false", "false", "true", "true", "false"), column("setMaxValueCellEditable", ids));
     assertEquals(List.of("false", "false", "false", "false", "true", "true", "false"), column("setObjectiveEditable", ids));
-    assertEquals(List.of("true", "false", "false", "true", "false", "false"), column("setTolerancePrecisionCellEditable", Arrays.copyOf(ids, 6)));
+    assertEquals(List.of("true", "false", "false", "false", "false", "false"), column("setTolerancePrecisionCellEditable", Arrays.copyOf(ids, 6)));
+    // an objective whose type was never written
+    assertEquals(List.of("false"), column("setValueCellEditable", Host.param(Host.ALICE, "Integer", "PlmParamValuationType", "1", "interface", "ParameterObjective")));
   }
 
   @Test

@@ -46,11 +46,12 @@ public class emxParameterTest
   }
 
   @Test
-  void parameterListsKeepTheUsersOwnPlainThenComposedAndLeaveOutFormattedStrings() throws Exception
+  void parameterListsKeepPlainThenComposedOfTheUserOrOfAllAndLeaveOutFormattedStrings() throws Exception
   {
     String composed = Host.add(Host.ALICE, "ComposedParameter", "interface", "RealParameter");
     String mine = Host.param(Host.ALICE, "Real");
     String bobs = Host.param(Host.BOB, "LENGTH");
+    String bobsComposed = Host.add(Host.BOB, "ComposedParameter", "interface", "RealParameter");
     String formatted = Host.param(Host.ALICE, "RGBFormattedString");
     String subjective = Host.param(Host.ALICE, "Subjectivity");
     String port = Host.add(Host.ALICE, "ParameterPort", "interface", "RealParameter");
@@ -59,10 +60,11 @@ public class emxParameterTest
     List<Object> my = ids(myRows);
     assertTrue(myRows.contains(Map.of("id", mine)) && my.contains(composed));
     assertTrue(my.indexOf(mine) < my.indexOf(composed));
-    assertFalse(my.contains(bobs) || my.contains(formatted) || my.contains(subjective) || my.contains(port));
+    assertFalse(my.contains(bobs) || my.contains(bobsComposed) || my.contains(formatted) || my.contains(subjective) || my.contains(port));
 
     List<Object> all = ids(list("PARAllPARAMETERList"));
-    assertTrue(all.contains(mine) && all.contains(bobs));
+    assertTrue(all.contains(mine) && all.contains(composed) && all.contains(bobsComposed));
+    assertTrue(all.indexOf(bobs) < all.indexOf(composed));
     assertFalse(all.contains(formatted) || all.contains(subjective) || all.contains(port));
   }
 

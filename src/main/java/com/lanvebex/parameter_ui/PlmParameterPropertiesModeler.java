@@ -177,9 +177,9 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						// Check if the attribute has a value
 						List<String> values = currAttr.getValueDB();
 						// An attribute counts as empty when it has no values or exactly one empty
-						// string. Two values where one is empty still pass. A null value list here
-						// throws NullPointerException.
-						boolean isEmpty = values.isEmpty();
+						// string. Two values where one is empty still pass. A null value list counts
+						// as empty.
+						boolean isEmpty = null == values || values.isEmpty();
 						if (!isEmpty) {
 							if (1 == values.size()) {
 								String onlyValue = values.get(0);
@@ -459,6 +459,9 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						orderArg++;
 						args.add(aValue);
 					} else { // Several values, comma separated
+						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
+						orderArg++;
+						args.add(attr);
 						boolean first = true;
 						for (String aValue : currVal) {
 							if (first) {
@@ -769,7 +772,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						orderArg++;
 						args.add(type + "MultiValue"); //$NON-NLS-1$
 						boolean first = true;
-						boolean isGood = false;
+						boolean isGood = true;
 						String kweValue = ""; //$NON-NLS-1$
 						// isGood starts true when the stored simple string is empty, so an unset
 						// simple value never fails the list-membership check.
@@ -778,9 +781,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								IKweValue val = param.getValue(context_p);
 								if (null != val) {
 									kweValue = val.stringValue();
-									if (kweValue.isEmpty()) {
-										isGood = true;
-									}
+									isGood = kweValue.isEmpty();
 								}
 							} catch (Exception exc) {
 							}
