@@ -5,7 +5,6 @@ package matrix.db;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.Map;
 import java.util.regex.MatchResult;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,19 +44,12 @@ public class MQLCommand
         }
         else if (t.get(i).equals("interface"))
         {
-          bus.interfaces.add(t.get(i + 1));
+          bus.addInterface(t.get(i + 1));
         }
         else
         {
           bus.set(t.get(i), t.get(i + 1));
         }
-      }
-      for (String itf : bus.interfaces)
-      {
-        // An interface brings the attributes it carries that the command does not set, with their defaults
-        Map<String, String> defaults = itf.equals("ParameterObjective") ? Map.of("ObjectiveType", "")
-            : itf.endsWith("Parameter") ? Map.of("MinRangeProperty", "0", "MaxRangeProperty", "0", "PlmParamRole", "") : Map.of();
-        defaults.forEach((name, value) -> bus.attributes.putIfAbsent(name, List.of(value)));
       }
       _result = bus.id;
     }

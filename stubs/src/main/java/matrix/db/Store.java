@@ -65,6 +65,15 @@ public final class Store
       this.owner = owner;
     }
 
+    /** Adds the interface with the attributes it carries that the object does not hold yet, at their defaults. */
+    public void addInterface(String name)
+    {
+      interfaces.add(name);
+      Map<String, String> defaults = name.equals("ParameterObjective") ? Map.of("ObjectiveType", "")
+          : name.endsWith("Parameter") ? Map.of("MinRangeProperty", "0", "MaxRangeProperty", "0", "PlmParamRole", "") : Map.of();
+      defaults.forEach((attribute, value) -> attributes.putIfAbsent(attribute, List.of(value)));
+    }
+
     /** A new updatestamp for this object. */
     public void stamp()
     {
