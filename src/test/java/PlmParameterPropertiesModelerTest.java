@@ -175,6 +175,31 @@ public class PlmParameterPropertiesModelerTest
   }
 
   @Test
+  void savingAValueWithANewListChecksTheTypedValue() throws Exception
+  {
+    String notInList = "The value is not in the list of authorized values.";
+    String gap = gap();
+    Store.Bus bus = Store.bus(gap);
+    assertEquals(List.of(notInList), commit(gap, false, Map.of("LENGTHParameterValue", attr("Millimeter", "48"), "LENGTHMultiValue", attr("Millimeter", "25", "40"))));
+    assertEquals("0.025", bus.get("LENGTHParameterValue"));
+    assertNull(bus.get("LENGTHMultiValue"));
+    assertNull(commit(gap, false, Map.of("LENGTHParameterValue", attr("Millimeter", "45"), "LENGTHMultiValue", attr("Millimeter", "45", "48"))));
+    assertEquals(0.045, Double.parseDouble(bus.get("LENGTHParameterValue")), 1e-12);
+
+    String engines = Host.param(Host.ALICE, "Integer", "PlmParamValuationType", "1", "ValueSet", "TRUE", "IntegerParameterValue", "3");
+    assertEquals(List.of(notInList), commit(engines, false, Map.of("IntegerParameterValue", attr(null, "4"), "IntegerMultiValue", attr(null, "3", "5"))));
+    assertNull(Store.bus(engines).get("IntegerMultiValue"));
+    assertNull(commit(engines, false, Map.of("IntegerParameterValue", attr(null, "2"), "IntegerMultiValue", attr(null, "1", "2"))));
+    assertEquals("2", Store.bus(engines).get("IntegerParameterValue"));
+
+    String color = Host.param(Host.ALICE, "String", "PlmParamValuationType", "1", "ValueSet", "TRUE", "StringParameterValue", "green");
+    assertEquals(List.of(notInList), commit(color, false, Map.of("StringParameterValue", attr(null, "red"), "StringMultiValue", attr(null, "green", "white"))));
+    assertEquals("green", Store.bus(color).get("StringParameterValue"));
+    assertNull(commit(color, false, Map.of("StringParameterValue", attr(null, "blue"), "StringMultiValue", attr(null, "blue", "white"))));
+    assertEquals(List.of("blue", "white"), Store.bus(color).attributes.get("StringMultiValue"));
+  }
+
+  @Test
   void savingRefusesValuesOutOfRangeOrListAndLockedObjects() throws Exception
   {
     String param = gap();

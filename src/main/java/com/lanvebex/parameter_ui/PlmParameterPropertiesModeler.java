@@ -774,9 +774,12 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						boolean first = true;
 						boolean isGood = true;
 						String kweValue = ""; //$NON-NLS-1$
-						// isGood starts true when the stored simple string is empty, so an unset
-						// simple value never fails the list-membership check.
-						if (!strNewValue.isEmpty()) {
+						// isGood starts true when the typed, else the stored, simple string is empty,
+						// so an unset simple value never fails the list-membership check.
+						if (doCheck) { // The value typed in this save
+							kweValue = strNewValue;
+							isGood = kweValue.isEmpty();
+						} else if (!strNewValue.isEmpty()) {
 							try { // For the undefined simple value
 								IKweValue val = param.getValue(context_p);
 								if (null != val) {
@@ -802,8 +805,8 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							args.add(currValue);
 						}
 						mql = mql + " "; //$NON-NLS-1$
-						// For SIMPLE valuation, the stored simple value must appear in the new
-						// list of authorised values.
+						// For SIMPLE valuation, the typed or stored simple value must appear in the
+						// new list of authorised values.
 						if (PLMParm_ValuationType.SIMPLE == valuationType && !isGood) {
 							String errorBase = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Error.NotInTheList"); //$NON-NLS-1$
 							if (null == errors) {
@@ -884,7 +887,9 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						try { // For the undefined simple value
 							// isGood is true up front when there is no simple value to look for,
 							// so only SIMPLE parameters with a value get the membership check.
-							if (!param.isValueSet(context_p) || (PLMParm_ValuationType.SIMPLE != valuationType)) {
+							if (doSimple) { // The value typed in this save
+								kweInt = newValueInt;
+							} else if (!param.isValueSet(context_p) || (PLMParm_ValuationType.SIMPLE != valuationType)) {
 								isGood = true;
 							} else {
 								IKweValue val = param.getValue(context_p);
@@ -1371,7 +1376,9 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						double maxTmp = 0.d;
 						double kweValue = 0.d;
 						try { // For the undefined simple value
-							if (param.isValueSet(context_p) && (PLMParm_ValuationType.SIMPLE == valuationType)) {
+							if (manageSimple) { // The value typed in this save, in MKS
+								kweValue = paramValueReal;
+							} else if (param.isValueSet(context_p) && (PLMParm_ValuationType.SIMPLE == valuationType)) {
 								IKweValue val = param.getValue(context_p);
 								if (null != val) {
 									kweValue = val.realValue();
