@@ -419,6 +419,7 @@ public class emxParameterConnect_mxJPO
                 for(int i=0;i<listSize;i++)
                 {
                     HashMap m=(HashMap)objectList.get(i);
+                    relationshipName = "";
                     if(null != m)
                     {
                         //Getting the relationship object using relationship id

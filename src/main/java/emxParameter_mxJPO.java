@@ -158,7 +158,7 @@ public class emxParameter_mxJPO
       {
         // The owner clause is only added for the "my" lists, so the "all" lists return every
         // owner's objects.
-        mqlWhere += " && (owner==" + userName + ")";
+        mqlWhere += " && (owner==\"" + userName + "\")";
       }
 
       // The query dumps one line per object with fields separated by "|", and the requested id

@@ -12,6 +12,7 @@ import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
 
+import matrix.db.Context;
 import matrix.db.JPO;
 import matrix.db.Store;
 import matrix.util.MatrixException;
@@ -66,6 +67,11 @@ public class emxParameterTest
     assertTrue(all.contains(mine) && all.contains(composed) && all.contains(bobsComposed));
     assertTrue(all.indexOf(bobs) < all.indexOf(composed));
     assertFalse(all.contains(formatted) || all.contains(subjective) || all.contains(port));
+
+    // a user whose name has a blank
+    Context ann = new Context("Ann Lee");
+    String anns = Host.param(ann, "Real");
+    assertEquals(List.of(anns), ids(Host.call(ann, "emxParameter", "PARMyPARAMETERList", Host.map())));
   }
 
   @Test

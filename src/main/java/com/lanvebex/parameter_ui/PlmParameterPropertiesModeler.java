@@ -256,12 +256,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				}
 				if (null != paramType) {
 					String dimName = paramType.getName().replace(PlmParameterPrivateServices.PARAMETER_STRING, ""); //$NON-NLS-1$
-					// When the name is non-empty, the inequality chain is always true, because a
-					// name cannot equal all four literals at once. Any non-empty dimension name
-					// therefore reaches the magnitude lookup, and a null result is handled by the
-					// null check below.
-					if (null != dimName && !dimName.isEmpty() && (!dimName.equals("String") || !dimName.equals("Boolean") //$NON-NLS-1$ //$NON-NLS-2$
-							|| !dimName.equals("Integer") || !dimName.equals("Real"))) { //$NON-NLS-1$ //$NON-NLS-2$
+					// Only a magnitude, not one of the four plain types, reaches the magnitude lookup;
+					// a null result is handled by the null check below.
+					if (null != dimName && !dimName.isEmpty() && (!dimName.equals("String") && !dimName.equals("Boolean") //$NON-NLS-1$ //$NON-NLS-2$
+							&& !dimName.equals("Integer") && !dimName.equals("Real"))) { //$NON-NLS-1$ //$NON-NLS-2$
 						IKweMagnitude dimType = KweInterfacesServices.getKweDictionary().findMagnitude(context_p, dimName);
 						if (null != dimType) {
 							IKweUnit[] units = PlmParameterMagnitudeServices.getUnits(dimType);
