@@ -15,7 +15,7 @@ public class MQLCommand
 {
   private static final Pattern TOKEN = Pattern.compile("'([^']*)'|\"([^\"]*)\"|(\\S+)");
   private static final Pattern ARG = Pattern.compile("\\$(\\d+)");
-  private static final Pattern WHERE = Pattern.compile("\\s*(\\(|\\)|&&|!|owner==(?:\"([^\"]*)\"|([^\\s()]+))|interface\\s+smatchlist\\s+'([^']*)'\\s+'([^']*)')");
+  private static final Pattern WHERE = Pattern.compile("\\s*(\\(|\\)|&&|!|owner==\"([^\"]*)\"|interface\\s+smatchlist\\s+'([^']*)'\\s+'([^']*)')");
   private String _result = "";
 
   /** Splits the command on blanks (quotes group), puts argument n in place of each $n, and runs it. */
@@ -122,7 +122,7 @@ public class MQLCommand
     return String.join("\n", lines);
   }
 
-  /** A where clause made of owner==NAME (or "NAME"), interface smatchlist 'A,B' ',', !, && and parentheses. */
+  /** A where clause made of owner=="NAME", interface smatchlist 'A,B' ',', !, && and parentheses. */
   private static final class Where
   {
     private final List<MatchResult> _tokens = new ArrayList<>();
@@ -187,13 +187,13 @@ public class MQLCommand
         }
         return value;
       }
-      if (null != token.group(2) || null != token.group(3))
+      if (null != token.group(2))
       {
-        return (null != token.group(2) ? token.group(2) : token.group(3)).equals(_bus.owner);
+        return token.group(2).equals(_bus.owner);
       }
-      if (null != token.group(4))
+      if (null != token.group(3))
       {
-        List<String> list = Arrays.asList(token.group(4).split(Pattern.quote(token.group(5))));
+        List<String> list = Arrays.asList(token.group(3).split(Pattern.quote(token.group(4))));
         return _bus.interfaces.stream().anyMatch(list::contains);
       }
       throw new MatrixException("Bad where clause near " + token.group(1));
