@@ -169,7 +169,6 @@ public class emxParameter_mxJPO
       // Splitting on both "|" and newlines flattens every field of every line into tokens, so only
       // the ids are kept, by the object-id check below.
       StringTokenizer st = new StringTokenizer(result, "|\n");
-      String columns = "";
       while (st.hasMoreTokens()) 
       {
         // columns are trimmed before the ID string validity check
@@ -220,9 +219,9 @@ public class emxParameter_mxJPO
         {
             HashMap programMap = (HashMap) JPO.unpackArgs(args);
             String parameterId = (String) programMap.get("objectId");
-            PlmParameter power = new PlmParameter(context, parameterId);
+            PlmParameter parameter = new PlmParameter(context, parameterId);
             // A new major revision is made from the given parameter.
-            power.majorRevise(context);
+            parameter.majorRevise(context);
         }
         catch (Exception exception)
         {
@@ -251,9 +250,9 @@ public class emxParameter_mxJPO
     HashMap programMap      = (HashMap)JPO.unpackArgs(args);
     String parameterId      = (String)programMap.get("objectId");
 
-    PlmParameter power = new PlmParameter(context, parameterId );
+    PlmParameter parameter = new PlmParameter(context, parameterId );
     // One row is built per major revision id, in the order the parameter returns them.
-    StringList revIDList = power.getMajorRevisionsIds(context);
+    StringList revIDList = parameter.getMajorRevisionsIds(context);
 
     ListIterator revIDItr = revIDList.listIterator();
     while (revIDItr.hasNext())
@@ -298,8 +297,8 @@ public class emxParameter_mxJPO
         // One state is added per row, in row order, so the column lines up with objectList.
         for(int i=0;i<objectList.size();i++)
         {
-          String previousState=PlmParameterModelJPOServices.getCurrentState(context,new BusinessObject(str[i]));
-          stringlist.addElement(previousState);
+          String currentState=PlmParameterModelJPOServices.getCurrentState(context,new BusinessObject(str[i]));
+          stringlist.addElement(currentState);
         }
       }
         return stringlist;
@@ -406,8 +405,7 @@ public class emxParameter_mxJPO
           if (aggregatorId != null) 
           {
         	String strLanguage  = context.getSession().getLanguage();
-  			String strTitle         = (EnoviaResourceBundle.getProperty(context, "emxParameterStringResource",new Locale(strLanguage), "emxParameter.Aggregation.Delete"));
-            return strTitle;          
+  			return EnoviaResourceBundle.getProperty(context, "emxParameterStringResource",new Locale(strLanguage), "emxParameter.Aggregation.Delete");
           }
           
           idList.add(paramIds[i]);
@@ -437,7 +435,6 @@ public class emxParameter_mxJPO
   {
     try
     {
-       StringList slObjectSelects = new StringList();
        HashMap programMap              =(HashMap) JPO.unpackArgs(args);
        String objectId                 = (String)programMap.get("objectId");
 
@@ -514,7 +511,7 @@ public class emxParameter_mxJPO
     for (int i=2; i<args.length; i++)
     {
       // A value that is not a number makes parseDouble throw, and no conversion is done.
-      values.add(new Double(Double.parseDouble(args[i])));
+      values.add(Double.parseDouble(args[i]));
     }
 
     IKweDictionary kweDico = KweInterfacesServices.getKweDictionary();
