@@ -194,7 +194,7 @@ public class emxParameterConnect_mxJPO
     try 
     {
       // The ids are collected so the search can leave out parameters that are already connected.
-      MapList connectedObjects = (MapList) getAssociatedParameters(context, args);
+      MapList connectedObjects = getAssociatedParameters(context, args);
       Iterator<?> connectedObjectsItr = connectedObjects.listIterator();
 
       while (connectedObjectsItr.hasNext())
@@ -226,7 +226,7 @@ public class emxParameterConnect_mxJPO
     {
       // The ids come from every object connected through usage, aggregation or composition,
       // whatever its type.
-      MapList connectedObjects = (MapList) getAssociatedObjects(context, args);
+      MapList connectedObjects = getAssociatedObjects(context, args);
       Iterator<?> connectedObjectsItr = connectedObjects.listIterator();
 
       while (connectedObjectsItr.hasNext()) 
@@ -273,9 +273,6 @@ public class emxParameterConnect_mxJPO
       PlmParameterServices plmParamService = new PlmParameterServices();
       for (int i = 0; i < parametersIdArray.length; i++)
       {
-        // The previous iteration's connection is cleared so a null result is never mistaken for an
-        // earlier one.
-        domRel = null;
         /*
           * Beware of the sense of "from" and "to":
           *      object ---usage---> parameter
@@ -326,8 +323,6 @@ public class emxParameterConnect_mxJPO
 
       for (int i = 0; i < objectsIdArray.length; i++)
       {
-        domRel = null;
-
         /*
          * Beware of the sense of "from" and "to":
          *      object ---usage---> parameter
@@ -423,13 +418,13 @@ public class emxParameterConnect_mxJPO
                     if(null != m)
                     {
                         //Getting the relationship object using relationship id
-                        String strObjectID=(String)m.get(relId);
+                        String strRelationshipID=(String)m.get(relId);
                         //checking this is a valid id
-                        if (strObjectID != null && !strObjectID.isEmpty())
+                        if (strRelationshipID != null && !strRelationshipID.isEmpty())
                         {
                             // The id read from the row is a relationship id, so it is opened as a
                             // Relationship to read its type name.
-                            relationship = new Relationship(strObjectID);
+                            relationship = new Relationship(strRelationshipID);
                             if(null != relationship)
                             {
                                 // The relationship is opened only to read its type and is closed
