@@ -265,9 +265,9 @@ public class emxParameterEdit_mxJPO {
 		StringList selectStringList = StringList.create(new String[] { attribute_Value });
 
 		String strLang = context.getSession().getLanguage();
-		String strNumValue = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.0");
-		String strExprValuation = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.1");
-		String strNullValue = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.2");
+		String strNoneValuation = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.0");
+		String strSimpleValuation = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.1");
+		String strMultiValuation = EnoviaResourceBundle.getProperty(context, "emxParameterStringResource", new Locale(strLang), "emxParameter.common.ValuationType.2");
 
 		try (QueryIterator exec = QueryParams.getParams().setIds(objectsIDS).setSelectStatements(selectStringList).exec(context);){
 			
@@ -277,11 +277,11 @@ public class emxParameterEdit_mxJPO {
 				String strValuation = "";
 				
 				if ("0".equals(strValuationType)) {
-					strValuation = strNumValue;
+					strValuation = strNoneValuation;
 				} else if ("1".equals(strValuationType)) {
-					strValuation = strExprValuation;
+					strValuation = strSimpleValuation;
 				} else if ("2".equals(strValuationType)) {
-					strValuation = strNullValue;
+					strValuation = strMultiValuation;
 				}
 				result.add(strValuation);
 			}
@@ -323,9 +323,9 @@ public class emxParameterEdit_mxJPO {
 			while (exec.hasNext()) {
 				BusinessObjectWithSelect object = (BusinessObjectWithSelect) exec.next();
 				String strValue = "";
-				String isKindOfMagnitude = "";
+				String strKind = "";
 				String isValueSet = object.getSelectData(attribute_valueset);
-				String isValuation = object.getSelectData(attribute_ValuationType);
+				String strValuation = object.getSelectData(attribute_ValuationType);
 				String strDisplayUnit = object.getSelectData(attribute_DisplayUnit);
 				StringList kinds = object.getSelectDataList(kind_Parameter);
 				StringList kindOfStringList = object.getSelectDataList(kindOf);
@@ -337,15 +337,15 @@ public class emxParameterEdit_mxJPO {
 						String string = kinds.get(i);
 						if (_PlmParameterMagnitude.equals(kindOfStringList.get(i))) {
 							found = false;
-							isKindOfMagnitude = string;
+							strKind = string;
 							
 						}
 						i++;
 					}
 				}
 				
-				if ("1".equals(isValuation) && Boolean.parseBoolean(isValueSet)) {
-					String strDimension = isKindOfMagnitude.replace("Parameter", "");
+				if ("1".equals(strValuation) && Boolean.parseBoolean(isValueSet)) {
+					String strDimension = strKind.replace("Parameter", "");
 					
 					String strValueAttr = object.getSelectData("attribute[" + strDimension + "ParameterValue]");
 					if ("Boolean".equals(strDimension)) {
@@ -680,7 +680,7 @@ public class emxParameterEdit_mxJPO {
 				
 			while (exec.hasNext()) {
 				BusinessObjectWithSelect object = (BusinessObjectWithSelect) exec.next();
-				String isKindOfMagnitude = "";
+				String strKind = "";
 				
 				String strValueSet = object.getSelectData(attribute_ValueSet);
 				String strValuation = object.getSelectData(attribute_ValuationType);
@@ -696,7 +696,7 @@ public class emxParameterEdit_mxJPO {
 						String string = kinds.get(i);
 						if (_PlmParameterMagnitude.equals(kindOfStringList.get(i))) {
 							found = false;
-							isKindOfMagnitude = string;
+							strKind = string;
 							
 						}
 						i++;
@@ -705,10 +705,10 @@ public class emxParameterEdit_mxJPO {
 			
 			
 				String strCombo = null;
-				if("0".equals(strValuation) || ! Boolean.parseBoolean(strValueSet) || "BooleanParameter".equals(isKindOfMagnitude)) {
+				if("0".equals(strValuation) || ! Boolean.parseBoolean(strValueSet) || "BooleanParameter".equals(strKind)) {
 					result.add(strCombo);
 				} else {
-					String strDimension = isKindOfMagnitude.replace("Parameter", "");
+					String strDimension = strKind.replace("Parameter", "");
 					
 					StringList multiValueList  = object.getSelectDataList("attribute[" + strDimension + "MultiValue]");
 					if(null != multiValueList && multiValueList.size() > 0) {
@@ -1034,8 +1034,8 @@ public class emxParameterEdit_mxJPO {
 					result.put("Message", "");
 					String relId = (String) paramMap.get("relId");
 					DomainRelationship oDomainRelationship = DomainRelationship.newInstance(context, relId);
-					Map requrementInfo =  (Map) oPlmParameterServices.getConnectedObjects(context, parameterId, PlmParameterPrivateServices.TYPE_REQUIREMENT, relationshipStringList).get(0);
-					String strReqId = (String) requrementInfo.get("id");
+					Map requirementInfo =  (Map) oPlmParameterServices.getConnectedObjects(context, parameterId, PlmParameterPrivateServices.TYPE_REQUIREMENT, relationshipStringList).get(0);
+					String strReqId = (String) requirementInfo.get("id");
 					DomainObject parentReq = DomainObject.newInstance(context, strReqId);
 					oPlmParameterServices.setSequenceOrder(context, parentReq, oDomainRelationship, relName, isDocumentSync, (BusinessObject)modifyParameterObject);
 				}
