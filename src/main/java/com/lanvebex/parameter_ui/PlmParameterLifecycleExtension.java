@@ -51,7 +51,6 @@ public class PlmParameterLifecycleExtension extends ENOLifecycleExtensionAdapter
     }
 
     Hashtable completionTable = jCompletionObj.getCompletionTable();
-    Hashtable toReturn = new Hashtable();
 
     if(null == completionTable)
     {
@@ -60,7 +59,7 @@ public class PlmParameterLifecycleExtension extends ENOLifecycleExtensionAdapter
 
     try
     {
-      boolean buildStringBuffer = false;
+      boolean hasAggregatedParameter = false;
 
       StringList busSelect = StringList.create(_PID, _TYPE, _TO_PARAMAGGR);
       StringList busIds = new StringList();
@@ -76,11 +75,11 @@ public class PlmParameterLifecycleExtension extends ENOLifecycleExtensionAdapter
       // the method ends in success.
       QueryParams params = QueryParams.getParams().setIds(busIds).setSelectStatements(busSelect);
 
-      try(QueryIterator iterat = params.exec(context);)
+      try(QueryIterator queryIterator = params.exec(context);)
       {
-        while(iterat.hasNext())
+        while(queryIterator.hasNext())
         {
-          BusinessObjectWithSelect bws = (BusinessObjectWithSelect) iterat.next();
+          BusinessObjectWithSelect bws = (BusinessObjectWithSelect) queryIterator.next();
           String pid = bws.getSelectData(_PID);
           String type = bws.getSelectData(_TYPE);
 
@@ -101,7 +100,7 @@ public class PlmParameterLifecycleExtension extends ENOLifecycleExtensionAdapter
 
               if(isPlmParamAggr)
               {
-                buildStringBuffer = true;
+                hasAggregatedParameter = true;
 
                 completionData.setValidForCommand(false);
                 completionData.setValidForCommandMessage(_EXCLUSION_MESSAGE);
@@ -115,11 +114,9 @@ public class PlmParameterLifecycleExtension extends ENOLifecycleExtensionAdapter
         return _failure("Preprocess method: unexpected error during the query");
       }
 
-      completionTable.putAll(toReturn);
-
       // One aggregated parameter anywhere in the table fails the whole command, while each flagged
       // entry also carries its own message.
-      return (buildStringBuffer) ? _failure(_EXCLUSION_MESSAGE) : _success();
+      return (hasAggregatedParameter) ? _failure(_EXCLUSION_MESSAGE) : _success();
     }
     catch(Exception e)
     {
