@@ -69,7 +69,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 		// Need for savings
 		List<Object> marshall = new ArrayList<Object>(3);
 		marshall.add(0, mql);
-		marshall.add(1, new Integer(argNum));
+		marshall.add(1, argNum);
 		marshall.add(2, args);
 
 		String strLocale = context_p.getSession().getLanguage();
@@ -111,8 +111,6 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 			// The helper may have appended placeholders and arguments, so the command and argument
 			// list are read back from the shared slots before execution.
 			mql = (String) marshall.get(0);
-			@SuppressWarnings("unused")
-			int nb = ((Integer) marshall.get(1)).intValue();
 			args = (List<Object>) marshall.get(2);
 		}
 		// Nothing is executed when the check step has reported errors. In that case the list of
@@ -155,7 +153,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 		NotificationBase error = null;
 		String mode = null;
 		String strLocale = context_p.getSession().getLanguage();
-		String rsc = "emxParameterStringResource"; //$NON-NLS-1$
+		String rsc = _rscFile;
 		Locale locale = new Locale(strLocale);
 
 		try {
@@ -350,7 +348,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 	 * 
 	 * @param context_p
 	 *            The {@link Context} linked to user's transaction
-	 * @param compilation_p
+	 * @param object_p
 	 *            The edited {@link ENOUObjectItf}
 	 * @param attributesToChange_p
 	 *            Set of attributes who must be changed
@@ -362,7 +360,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 	 * @return List<NotificationBase> representing an error of attributes errors
 	 *         if any
 	 */
-	private List<NotificationBase> _commitParameterAttributes(final Context context_p, final ENOUObjectItf compilation_p, final Map<String, AttributeElementAbstract> attributesToChange_p,
+	private List<NotificationBase> _commitParameterAttributes(final Context context_p, final ENOUObjectItf object_p, final Map<String, AttributeElementAbstract> attributesToChange_p,
 			final List<Object> resultList_p) {
 		List<NotificationBase> errors = null;
 
@@ -373,10 +371,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 		String strNewMaxValue = ""; //$NON-NLS-1$
 		String strDisplayUnitValue = ""; //$NON-NLS-1$
 		// Units of the value, min value, max value and multi-values
-		String u1 = ""; //$NON-NLS-1$
-		String u2 = ""; //$NON-NLS-1$
-		String u3 = ""; //$NON-NLS-1$
-		String u4 = ""; //$NON-NLS-1$
+		String valueUnit = ""; //$NON-NLS-1$
+		String minUnit = ""; //$NON-NLS-1$
+		String maxUnit = ""; //$NON-NLS-1$
+		String multiUnit = ""; //$NON-NLS-1$
 		List<String> newMultiValue = null;
 		List<Object> args = (List<Object>) resultList_p.get(2);
 		boolean isValueSet = false;
@@ -384,21 +382,21 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 		PLMParm_RangeStatus newMinRangeStatus = PLMParm_RangeStatus.UNDEFINED;
 		PLMParm_RangeStatus newMaxRangeStatus = PLMParm_RangeStatus.UNDEFINED;
 		PLMParm_ValuationType valuationType = PLMParm_ValuationType.NONE;
-		// attrMiss marks which attributes were supplied in this change: 0 value, 1 min, 2 max, 3
+		// attrSupplied marks which attributes were supplied in this change: 0 value, 1 min, 2 max, 3
 		// multi-value, 4 value-set flag, 5 min status, 6 max status, 7 display unit, 8 valuation
 		// type. Every read below relies on this index mapping.
-		List<Boolean> attrMiss = new ArrayList<Boolean>();
+		List<Boolean> attrSupplied = new ArrayList<Boolean>();
 		for (int i = 0; i < 9; i++) {
-			attrMiss.add(i, new Boolean(false));
+			attrSupplied.add(i, false);
 		}
 		// Placeholder numbering continues from the caller, so every new $n matches the next entry
 		// appended to args.
 		int orderArg = ((Integer) resultList_p.get(1)).intValue();
 		String strLocale = context_p.getSession().getLanguage();
-		String resourceBundle = "emxParameterStringResource"; //$NON-NLS-1$
+		String resourceBundle = _rscFile;
 		Locale locale = new Locale(strLocale);
 		IPlmParameter param = null;
-		String kweId = compilation_p.getPhysicalId(context_p);
+		String kweId = object_p.getPhysicalId(context_p);
 		if (null != kweId && !kweId.isEmpty()) {
 			param = ParameterInterfacesServices.getParameterById(context_p, kweId);
 		}
@@ -494,8 +492,8 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				} else if (attr.endsWith("ParameterValue")) { // Attribute "Parameter value" //$NON-NLS-1$
 					if (null != currVal && 1 == currVal.size()) {
 						strNewValue = currVal.get(0);
-						u1 = attrValue.getUnitName();
-						attrMiss.set(0, new Boolean(true));
+						valueUnit = attrValue.getUnitName();
+						attrSupplied.set(0, true);
 					}
 					// The type prefix comes from the value attribute's name. For example,
 					// "LENGTHParameterValue" gives "LENGTH". It is set even when the value itself
@@ -504,25 +502,25 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				} else if (attr.endsWith("MinValue")) { // Attribute "Parameter min related value" //$NON-NLS-1$
 					if (null != currVal && 1 == currVal.size()) {
 						strNewMinValue = currVal.get(0);
-						u2 = attrValue.getUnitName();
-						attrMiss.set(1, new Boolean(true));
+						minUnit = attrValue.getUnitName();
+						attrSupplied.set(1, true);
 					}
 				} else if (attr.endsWith("MaxValue")) { // Attribute "Parameter max related value" //$NON-NLS-1$
 					if (null != currVal && 1 == currVal.size()) {
 						strNewMaxValue = currVal.get(0);
-						u3 = attrValue.getUnitName();
-						attrMiss.set(2, new Boolean(true));
+						maxUnit = attrValue.getUnitName();
+						attrSupplied.set(2, true);
 					}
 				} else if (attr.endsWith("MultiValue")) { // Attribute "Parameter multi value" //$NON-NLS-1$
 					if (null != currVal && 0 < currVal.size()) {
 						newMultiValue = currVal;
-						u4 = attrValue.getUnitName();
-						attrMiss.set(3, new Boolean(true));
+						multiUnit = attrValue.getUnitName();
+						attrSupplied.set(3, true);
 					}
 				} else if (attr.equals(PlmParameterPrivateServices.ATTR_VALUE_SET)) {
 					if (null != currVal && 1 == currVal.size()) {
 						isValueSet = Boolean.parseBoolean(currVal.get(0));
-						attrMiss.set(4, new Boolean(true));
+						attrSupplied.set(4, true);
 					}
 				} else if (attr.equals(PlmParameterPrivateServices.MIN_PROPERTY)) {
 					if (null != currVal && 1 == currVal.size()) {
@@ -531,7 +529,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							// out-of-range ordinals are caught and turned into a notification on
 							// this attribute.
 							newMinRangeStatus = PLMParm_RangeStatus.values()[Integer.parseInt(currVal.get(0))];
-							attrMiss.set(5, new Boolean(true));
+							attrSupplied.set(5, true);
 						} catch (Exception exc) {
 							_log.log(Level.SEVERE, "Can't save object - wrong value for MinRangeProperty attribute", exc); //$NON-NLS-1$
 							error = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.WrongMinMaxRangeProperty"); //$NON-NLS-1$
@@ -541,7 +539,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					if (null != currVal && 1 == currVal.size()) {
 						try {
 							newMaxRangeStatus = PLMParm_RangeStatus.values()[Integer.parseInt(currVal.get(0))];
-							attrMiss.set(6, new Boolean(true));
+							attrSupplied.set(6, true);
 						} catch (Exception exc) {
 							_log.log(Level.SEVERE, "Can't save object - wrong value for MaxRangeProperty attribute", exc); //$NON-NLS-1$
 							error = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.WrongMinMaxRangeProperty"); //$NON-NLS-1$
@@ -550,13 +548,13 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				} else if (attr.equals("PlmParamDisplayUnit")) { //$NON-NLS-1$
 					if (null != currVal && 1 == currVal.size()) {
 						strDisplayUnitValue = currVal.get(0);
-						attrMiss.set(7, new Boolean(true));
+						attrSupplied.set(7, true);
 					}
 				} else if (attr.equals("PlmParamValuationType")) { //$NON-NLS-1$
 					if (null != currVal && 1 == currVal.size()) {
 						try {
 							valuationType = PLMParm_ValuationType.values()[Integer.parseInt(currVal.get(0))];
-							attrMiss.set(8, new Boolean(true));
+							attrSupplied.set(8, true);
 						} catch (Exception exc) {
 							_log.log(Level.SEVERE, "Can't save object - wrong value for PlmParamValuationType attribute", exc); //$NON-NLS-1$
 							error = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.WrongValType"); //$NON-NLS-1$
@@ -587,14 +585,14 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 			// Boolean and String parameters have no range, so stored range statuses are loaded
 			// only for other types.
 			if (!type.equals("Boolean") && !type.equals("String")) { //$NON-NLS-1$ //$NON-NLS-2$
-				if (!attrMiss.get(5).booleanValue()) { // Try to find the
+				if (!attrSupplied.get(5).booleanValue()) { // Try to find the
 					// range status value
 					try {
 						newMinRangeStatus = param.getMinStatus(context_p);
 					} catch (Exception exc) { // Unable to find
 					}
 				}
-				if (!attrMiss.get(6).booleanValue()) { // Try to find the
+				if (!attrSupplied.get(6).booleanValue()) { // Try to find the
 					// range status value
 					try {
 						newMaxRangeStatus = param.getMaxStatus(context_p);
@@ -602,7 +600,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					}
 				}
 			}
-			if (!attrMiss.get(8).booleanValue()) { // Try to find the valuation
+			if (!attrSupplied.get(8).booleanValue()) { // Try to find the valuation
 				// type
 				try {
 					valuationType = param.getValuationType(context_p);
@@ -612,7 +610,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 			if (PLMParm_ValuationType.NONE != valuationType) {
 				// Sending a new value without the value-set flag forces the flag to true, so it is
 				// written out together with the value.
-				if (attrMiss.get(0).booleanValue() && !attrMiss.get(4).booleanValue()) { // Try
+				if (attrSupplied.get(0).booleanValue() && !attrSupplied.get(4).booleanValue()) { // Try
 					// to
 					// find
 					// the
@@ -624,12 +622,12 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					}
 					if (!isValueSet) {
 						isValueSet = true;
-						attrMiss.set(4, true);
+						attrSupplied.set(4, true);
 					}
 				}
 				// Sending a bound without its status uses the stored status. If that status is
 				// UNDEFINED, it becomes INCLUSIVE and is written out.
-				if (attrMiss.get(1).booleanValue() && !attrMiss.get(5).booleanValue()) { // Try
+				if (attrSupplied.get(1).booleanValue() && !attrSupplied.get(5).booleanValue()) { // Try
 					// to
 					// find
 					// the
@@ -642,10 +640,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					}
 					if (PLMParm_RangeStatus.UNDEFINED == newMinRangeStatus) {
 						newMinRangeStatus = PLMParm_RangeStatus.INCLUSIVE;
-						attrMiss.set(5, true);
+						attrSupplied.set(5, true);
 					}
 				}
-				if (attrMiss.get(2).booleanValue() && !attrMiss.get(6).booleanValue()) { // Try
+				if (attrSupplied.get(2).booleanValue() && !attrSupplied.get(6).booleanValue()) { // Try
 					// to
 					// find
 					// the
@@ -658,11 +656,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					}
 					if (PLMParm_RangeStatus.UNDEFINED == newMaxRangeStatus) {
 						newMaxRangeStatus = PLMParm_RangeStatus.INCLUSIVE;
-						attrMiss.set(6, true);
+						attrSupplied.set(6, true);
 					}
 				}
 			}
-			if (attrMiss.get(8).booleanValue()) {
+			if (attrSupplied.get(8).booleanValue()) {
 				mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 				orderArg++;
 				args.add("PlmParamValuationType"); //$NON-NLS-1$
@@ -675,7 +673,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				} catch (Exception exc) { // Unable to find
 				}
 			}
-			if (attrMiss.get(4).booleanValue()) { // Add the value set flag
+			if (attrSupplied.get(4).booleanValue()) { // Add the value set flag
 				mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 				orderArg++;
 				args.add(PlmParameterPrivateServices.ATTR_VALUE_SET);
@@ -691,7 +689,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 			if (PLMParm_ValuationType.NONE != valuationType) {
 				// When only multi-values change, the stored simple value is loaded so the
 				// list-membership checks below can compare against it.
-				if (attrMiss.get(3).booleanValue() && !attrMiss.get(0).booleanValue() && strNewValue.isEmpty() && isValueSet) {
+				if (attrSupplied.get(3).booleanValue() && !attrSupplied.get(0).booleanValue() && strNewValue.isEmpty() && isValueSet) {
 					try { // For the undefined simple value
 						IKweValue kweValue = param.getValue(context_p);
 						if (null != kweValue) {
@@ -713,7 +711,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				if (PLMParm_ValuationType.NONE != valuationType && isValueSet) {
 					// The Boolean value is normalised. Anything other than a case-insensitive
 					// "true" is stored as "false".
-					if (PLMParm_ValuationType.SIMPLE == valuationType && attrMiss.get(0).booleanValue()) { // Simple
+					if (PLMParm_ValuationType.SIMPLE == valuationType && attrSupplied.get(0).booleanValue()) { // Simple
 						boolean newVal = Boolean.parseBoolean(strNewValue);
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
@@ -755,7 +753,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 			} else if (type.equals("String")) { //$NON-NLS-1$
 				if (PLMParm_ValuationType.NONE != valuationType && isValueSet) {
 					boolean doCheck = false;
-					if (PLMParm_ValuationType.SIMPLE == valuationType && attrMiss.get(0).booleanValue()) {
+					if (PLMParm_ValuationType.SIMPLE == valuationType && attrSupplied.get(0).booleanValue()) {
 						doCheck = true;
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
@@ -856,7 +854,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				if (isValueSet) {
 					int newValueInt = 0;
 					boolean doSimple = false;
-					if (PLMParm_ValuationType.SIMPLE == valuationType && attrMiss.get(0).booleanValue()) { // Simple
+					if (PLMParm_ValuationType.SIMPLE == valuationType && attrSupplied.get(0).booleanValue()) { // Simple
 						doSimple = true;
 						// A non-integer value throws NumberFormatException. Nothing in this method
 						// catches it, so the exception reaches the caller.
@@ -895,14 +893,14 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									kweInt = val.intValue();
 								}
 							}
-							if (attrMiss.get(1).booleanValue()) {
+							if (attrSupplied.get(1).booleanValue()) {
 								minBound = Integer.parseInt(strNewMinValue);
 							} else if (PLMParm_RangeStatus.UNDEFINED != newMinRangeStatus) {
 								minBound = (int) param.getMinValue(context_p);
 							} else {
 								noMin = true;
 							} // case of no min
-							if (attrMiss.get(2).booleanValue()) {
+							if (attrSupplied.get(2).booleanValue()) {
 								maxBound = Integer.parseInt(strNewMaxValue);
 							} else if (PLMParm_RangeStatus.UNDEFINED != newMaxRangeStatus) {
 								maxBound = (int) param.getMaxValue(context_p);
@@ -1027,7 +1025,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				int valueInt = 0;
 				if (PLMParm_ValuationType.SIMPLE == valuationType) {
 					manageSimple = true;
-					if (attrMiss.get(0).booleanValue()) {
+					if (attrSupplied.get(0).booleanValue()) {
 						valueInt = Integer.parseInt(strNewValue);
 					} else {
 						try { // For the undefined simple value
@@ -1042,7 +1040,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				}
 				// When multi-values are not being changed, the stored multi-values (MULTI) or
 				// authorised values are loaded so that bounds are checked against them.
-				if (!attrMiss.get(3).booleanValue() && (null == newMultiValue || (0 == newMultiValue.size()))) { // Multi-value
+				if (!attrSupplied.get(3).booleanValue() && (null == newMultiValue || (0 == newMultiValue.size()))) { // Multi-value
 					// not
 					// managed
 					// at
@@ -1099,7 +1097,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					// value
 					// set
 					int minBound = 0;
-					if (attrMiss.get(1).booleanValue()) {
+					if (attrSupplied.get(1).booleanValue()) {
 						minBound = Integer.parseInt(strNewMinValue);
 					} else {
 						try {
@@ -1131,7 +1129,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 								orderArg++;
 								args.add(String.valueOf(minBound));
-								if (attrMiss.get(5).booleanValue()) {
+								if (attrSupplied.get(5).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1168,7 +1166,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 								orderArg++;
 								args.add(String.valueOf(minBound));
-								if (attrMiss.get(5).booleanValue()) {
+								if (attrSupplied.get(5).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1182,7 +1180,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				} else { // Min value NOT set
 					// With an UNDEFINED min status, only the status is written and the stored min
 					// value is left alone.
-					if (attrMiss.get(5).booleanValue()) {
+					if (attrSupplied.get(5).booleanValue()) {
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
 						args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1194,7 +1192,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				if (PLMParm_RangeStatus.UNDEFINED != newMaxRangeStatus) { // Max
 					// value set
 					int maxBound = 0;
-					if (attrMiss.get(2).booleanValue()) {
+					if (attrSupplied.get(2).booleanValue()) {
 						maxBound = Integer.parseInt(strNewMaxValue);
 					} else {
 						try {
@@ -1224,7 +1222,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 								orderArg++;
 								args.add(String.valueOf(maxBound));
-								if (attrMiss.get(6).booleanValue()) {
+								if (attrSupplied.get(6).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1255,7 +1253,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 								orderArg++;
 								args.add(String.valueOf(maxBound));
-								if (attrMiss.get(6).booleanValue()) {
+								if (attrSupplied.get(6).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1267,7 +1265,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						}
 					}
 				} else { // Max value NOT set
-					if (attrMiss.get(6).booleanValue()) {
+					if (attrSupplied.get(6).booleanValue()) {
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
 						args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1284,7 +1282,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				IKweMagnitude dimType = KweInterfacesServices.getKweDictionary().findMagnitude(context_p, type);
 				IKweUnit[] units = (null != dimType) ? PlmParameterMagnitudeServices.getUnits(dimType) : null;
 				IKweUnit usedUnit = null;
-				if (attrMiss.get(7).booleanValue() && (null != strDisplayUnitValue) && (!strDisplayUnitValue.isEmpty())) {
+				if (attrSupplied.get(7).booleanValue() && (null != strDisplayUnitValue) && (!strDisplayUnitValue.isEmpty())) {
 					// If the magnitude is not found, units is null, and this loop throws
 					// NullPointerException when a display unit is supplied.
 					for (IKweUnit currUnit : units) {
@@ -1314,12 +1312,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					boolean manageSimple = false;
 					double paramValueReal = 0.d;
 					if (PLMParm_ValuationType.SIMPLE == valuationType) {
-						if (attrMiss.get(0).booleanValue()) {
+						if (attrSupplied.get(0).booleanValue()) {
 							manageSimple = true;
 							paramValueReal = Double.parseDouble(strNewValue);
 							if (usePrimary) {
-								String value_unit_pk = u1;
-								if (null != value_unit_pk && !value_unit_pk.isEmpty()) {// Is
+								if (null != valueUnit && !valueUnit.isEmpty()) {// Is
 									// there
 									// a
 									// unit
@@ -1328,7 +1325,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									// value
 									IKweUnit paramValueUnit = null;
 									for (IKweUnit currUnit : units) {
-										if (currUnit.getName().equals(value_unit_pk)) {
+										if (currUnit.getName().equals(valueUnit)) {
 											paramValueUnit = currUnit;
 										}
 									}
@@ -1351,11 +1348,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						// Getting the unit if needed
 						IKweUnit multiFactorUnit = null;
 						if (usePrimary) {
-							if (null != u4 && !u4.isEmpty()) {// Is there a unit
+							if (null != multiUnit && !multiUnit.isEmpty()) {// Is there a unit
 								// for
 								// the multi-values
 								for (IKweUnit currUnit : units) {
-									if (currUnit.getName().equals(u4)) {
+									if (currUnit.getName().equals(multiUnit)) {
 										multiFactorUnit = currUnit;
 									}
 								}
@@ -1385,10 +1382,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								// the code
 								isGood = true;
 							}
-							if (attrMiss.get(1).booleanValue()) {
+							if (attrSupplied.get(1).booleanValue()) {
 								minBound = Double.parseDouble(strNewMinValue);
 								for (int i = 0; usePrimary && i < units.length; i++) { // Bound typed in its unit
-									if (units[i].getName().equals(u2)) {
+									if (units[i].getName().equals(minUnit)) {
 										minBound = PlmParameterPrivateServices.convertToMKS(context_p, units[i], minBound);
 									}
 								}
@@ -1397,10 +1394,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							} else {
 								noMin = true;
 							}
-							if (attrMiss.get(2).booleanValue()) {
+							if (attrSupplied.get(2).booleanValue()) {
 								maxBound = Double.parseDouble(strNewMaxValue);
 								for (int i = 0; usePrimary && i < units.length; i++) { // Bound typed in its unit
-									if (units[i].getName().equals(u3)) {
+									if (units[i].getName().equals(maxUnit)) {
 										maxBound = PlmParameterPrivateServices.convertToMKS(context_p, units[i], maxBound);
 									}
 								}
@@ -1546,15 +1543,13 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				boolean manageSimple = false;
 				boolean manageMulti = false;
 				boolean foundValue = false;
-				// Despite the name, this holds the real simple value in MKS units.
-				double valueInt = 0.0d;
+				double valueReal = 0.0d;
 				if (PLMParm_ValuationType.SIMPLE == valuationType) {
 					manageSimple = true;
-					if (attrMiss.get(0).booleanValue()) {
-						valueInt = Double.parseDouble(strNewValue);
+					if (attrSupplied.get(0).booleanValue()) {
+						valueReal = Double.parseDouble(strNewValue);
 						if (usePrimary) {
-							String value_unit_pk = u1;
-							if (null != value_unit_pk && !value_unit_pk.isEmpty()) {// Is
+							if (null != valueUnit && !valueUnit.isEmpty()) {// Is
 								// there
 								// a
 								// unit
@@ -1563,18 +1558,18 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								// value
 								IKweUnit paramValueUnit = null;
 								for (IKweUnit currUnit : units) {
-									if (currUnit.getName().equals(value_unit_pk)) {
+									if (currUnit.getName().equals(valueUnit)) {
 										paramValueUnit = currUnit;
 									}
 								}
 								// Manage value unit if primary mode is used
-								valueInt = PlmParameterPrivateServices.convertToMKS(context_p, paramValueUnit, valueInt);
+								valueReal = PlmParameterPrivateServices.convertToMKS(context_p, paramValueUnit, valueReal);
 							}
 						}
 					} else {
 						try { // For the undefined simple value
 							IKweValue val = param.getValue(context_p);
-							valueInt = val.realValue();
+							valueReal = val.realValue();
 						} catch (Exception exc) {
 						}
 					}
@@ -1582,7 +1577,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				if (IPlmParameter.PLMParm_ValuationType.MULTI == valuationType) {
 					manageMulti = true;
 				}
-				if (!attrMiss.get(3).booleanValue() && (null == newMultiValue || (0 == newMultiValue.size()))) { // Multi-value
+				if (!attrSupplied.get(3).booleanValue() && (null == newMultiValue || (0 == newMultiValue.size()))) { // Multi-value
 					// not
 					// managed
 					// at
@@ -1623,11 +1618,11 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						// Getting the unit if needed
 						IKweUnit multiFactorUnit = null;
 						if (usePrimary) {
-							if (null != u4 && !u4.isEmpty()) {// Is there a unit
+							if (null != multiUnit && !multiUnit.isEmpty()) {// Is there a unit
 								// for
 								// the multi-values
 								for (IKweUnit currUnit : units) {
-									if (currUnit.getName().equals(u4)) {
+									if (currUnit.getName().equals(multiUnit)) {
 										multiFactorUnit = currUnit;
 									}
 								}
@@ -1663,11 +1658,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 					// value
 					// set
 					double minBound = 0.d;
-					if (attrMiss.get(1).booleanValue()) {
+					if (attrSupplied.get(1).booleanValue()) {
 						minBound = Double.parseDouble(strNewMinValue);
 						if (usePrimary) {
-							String value_unit_min = u2;
-							if (null != value_unit_min && !value_unit_min.isEmpty()) {// Is
+							if (null != minUnit && !minUnit.isEmpty()) {// Is
 								// there
 								// a
 								// unit
@@ -1676,7 +1670,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								// value
 								IKweUnit paramMinUnit = null;
 								for (IKweUnit currUnit : units) {
-									if (currUnit.getName().equals(value_unit_min)) {
+									if (currUnit.getName().equals(minUnit)) {
 										paramMinUnit = currUnit;
 									}
 								}
@@ -1708,7 +1702,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 							} else { // Update message
 								// For reals, the min value is written only when it was supplied. A
 								// stored bound is checked but not written again.
-								if (attrMiss.get(1).booleanValue()) {
+								if (attrSupplied.get(1).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(type + "MinValue"); //$NON-NLS-1$
@@ -1716,7 +1710,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									orderArg++;
 									args.add(String.valueOf(minBound));
 								}
-								if (attrMiss.get(5).booleanValue()) {
+								if (attrSupplied.get(5).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1728,20 +1722,20 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						}
 						if (manageSimple && (null == errors)) {// Managed simple
 							// and previous step OK
-							if (PLMParm_RangeStatus.INCLUSIVE == newMinRangeStatus && (valueInt < minBound)) {
+							if (PLMParm_RangeStatus.INCLUSIVE == newMinRangeStatus && (valueReal < minBound)) {
 								String errorBase = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.MinGreaterValue"); //$NON-NLS-1$
 								if (null == errors) {
 									errors = new ArrayList<NotificationBase>();
 								}
 								errors.add(new NotificationBase(errorBase));
-							} else if (PLMParm_RangeStatus.EXCLUSIVE == newMinRangeStatus && (valueInt <= minBound)) {
+							} else if (PLMParm_RangeStatus.EXCLUSIVE == newMinRangeStatus && (valueReal <= minBound)) {
 								String errorBase = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.MinStricLessValue"); //$NON-NLS-1$
 								if (null == errors) {
 									errors = new ArrayList<NotificationBase>();
 								}
 								errors.add(new NotificationBase(errorBase));
 							} else { // Update message
-								if (attrMiss.get(1).booleanValue()) {
+								if (attrSupplied.get(1).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(type + "MinValue"); //$NON-NLS-1$
@@ -1749,7 +1743,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									orderArg++;
 									args.add(String.valueOf(minBound));
 								}
-								if (attrMiss.get(5).booleanValue()) {
+								if (attrSupplied.get(5).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1761,7 +1755,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						}
 					}
 				} else { // Min value NOT set
-					if (attrMiss.get(5).booleanValue()) {
+					if (attrSupplied.get(5).booleanValue()) {
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
 						args.add(PlmParameterPrivateServices.MIN_PROPERTY);
@@ -1773,11 +1767,10 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 				if (PLMParm_RangeStatus.UNDEFINED != newMaxRangeStatus) { // Max
 					// value set
 					double maxBound = 0.d;
-					if (attrMiss.get(2).booleanValue()) {
+					if (attrSupplied.get(2).booleanValue()) {
 						maxBound = Double.parseDouble(strNewMaxValue);
 						if (usePrimary) {
-							String value_unit_max = u3;
-							if (null != value_unit_max && !value_unit_max.isEmpty()) {// Is
+							if (null != maxUnit && !maxUnit.isEmpty()) {// Is
 								// there
 								// a
 								// unit
@@ -1786,7 +1779,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								// value
 								IKweUnit paramMaxUnit = null;
 								for (IKweUnit currUnit : units) {
-									if (currUnit.getName().equals(value_unit_max)) {
+									if (currUnit.getName().equals(maxUnit)) {
 										paramMaxUnit = currUnit;
 									}
 								}
@@ -1816,7 +1809,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 								}
 								errors.add(new NotificationBase(errorBase));
 							} else { // Update message
-								if (attrMiss.get(2).booleanValue()) {
+								if (attrSupplied.get(2).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(type + "MaxValue"); //$NON-NLS-1$
@@ -1824,7 +1817,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									orderArg++;
 									args.add(String.valueOf(maxBound));
 								}
-								if (attrMiss.get(6).booleanValue()) {
+								if (attrSupplied.get(6).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1836,20 +1829,20 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						}
 						if (manageSimple && (null == errors)) {// Managed simple
 							// and previous step OK
-							if (PLMParm_RangeStatus.INCLUSIVE == newMaxRangeStatus && (valueInt > maxBound)) {
+							if (PLMParm_RangeStatus.INCLUSIVE == newMaxRangeStatus && (valueReal > maxBound)) {
 								String errorBase = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.MaxLessValue"); //$NON-NLS-1$
 								if (null == errors) {
 									errors = new ArrayList<NotificationBase>();
 								}
 								errors.add(new NotificationBase(errorBase));
-							} else if (PLMParm_RangeStatus.EXCLUSIVE == newMaxRangeStatus && (valueInt >= maxBound)) {
+							} else if (PLMParm_RangeStatus.EXCLUSIVE == newMaxRangeStatus && (valueReal >= maxBound)) {
 								String errorBase = EnoviaResourceBundle.getProperty(context_p, resourceBundle, locale, "emxParameter.Properties.Error.MaxStricGreaterValue"); //$NON-NLS-1$
 								if (null == errors) {
 									errors = new ArrayList<NotificationBase>();
 								}
 								errors.add(new NotificationBase(errorBase));
 							} else { // Update message
-								if (attrMiss.get(2).booleanValue()) {
+								if (attrSupplied.get(2).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(type + "MaxValue"); //$NON-NLS-1$
@@ -1857,7 +1850,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 									orderArg++;
 									args.add(String.valueOf(maxBound));
 								}
-								if (attrMiss.get(6).booleanValue()) {
+								if (attrSupplied.get(6).booleanValue()) {
 									mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 									orderArg++;
 									args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1869,7 +1862,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 						}
 					}
 				} else { // Max value NOT set
-					if (attrMiss.get(6).booleanValue()) {
+					if (attrSupplied.get(6).booleanValue()) {
 						mql = mql + "$" + orderArg + " "; //$NON-NLS-1$ //$NON-NLS-2$
 						orderArg++;
 						args.add(PlmParameterPrivateServices.MAX_PROPERTY);
@@ -1887,7 +1880,7 @@ public class PlmParameterPropertiesModeler extends ENOPropertiesModelerAbstract 
 		// The updated command, next placeholder number and arguments are handed back through the
 		// shared slots, in the same order as on input.
 		resultList_p.set(0, mql);
-		resultList_p.set(1, new Integer(orderArg));
+		resultList_p.set(1, orderArg);
 		resultList_p.set(2, args);
 		// A null return means no error, and the caller then executes the command.
 		return errors;
