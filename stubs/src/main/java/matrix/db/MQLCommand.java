@@ -21,57 +21,57 @@ public class MQLCommand
   /** Splits the command on blanks (quotes group), puts argument n in place of each $n, and runs it. */
   public boolean executeCommand(Context context, String command, String... args) throws MatrixException
   {
-    List<String> t = new ArrayList<>();
+    List<String> tokens = new ArrayList<>();
     Matcher m = TOKEN.matcher(command);
     while (m.find())
     {
       String token = null != m.group(1) ? m.group(1) : null != m.group(2) ? m.group(2) : m.group(3);
-      t.add(ARG.matcher(token).replaceAll(arg -> Matcher.quoteReplacement(args[Integer.parseInt(arg.group(1)) - 1])));
+      tokens.add(ARG.matcher(token).replaceAll(arg -> Matcher.quoteReplacement(args[Integer.parseInt(arg.group(1)) - 1])));
     }
-    String verb = String.join(" ", t.subList(0, Math.min(2, t.size())));
-    if (verb.equals("add bus") && t.size() >= 5)
+    String verb = String.join(" ", tokens.subList(0, Math.min(2, tokens.size())));
+    if (verb.equals("add bus") && tokens.size() >= 5)
     {
-      Store.Bus bus = Store.addBus(t.get(2), t.get(3), t.get(4), context.getUser());
-      for (int i = 5; i < t.size() - 1; i += 2)
+      Store.Bus bus = Store.addBus(tokens.get(2), tokens.get(3), tokens.get(4), context.getUser());
+      for (int i = 5; i < tokens.size() - 1; i += 2)
       {
-        if (t.get(i).equals("owner"))
+        if (tokens.get(i).equals("owner"))
         {
-          bus.owner = t.get(i + 1);
+          bus.owner = tokens.get(i + 1);
         }
-        else if (t.get(i).equals("current"))
+        else if (tokens.get(i).equals("current"))
         {
-          bus.current = t.get(i + 1);
+          bus.current = tokens.get(i + 1);
         }
-        else if (t.get(i).equals("interface"))
+        else if (tokens.get(i).equals("interface"))
         {
-          bus.addInterface(t.get(i + 1));
+          bus.addInterface(tokens.get(i + 1));
         }
         else
         {
-          bus.set(t.get(i), t.get(i + 1));
+          bus.set(tokens.get(i), tokens.get(i + 1));
         }
       }
       _result = bus.id;
     }
-    else if (verb.equals("add connection") && t.size() >= 7 && t.get(3).equals("from") && t.get(5).equals("to"))
+    else if (verb.equals("add connection") && tokens.size() >= 7 && tokens.get(3).equals("from") && tokens.get(5).equals("to"))
     {
-      Store.Rel rel = Store.connect(t.get(2), t.get(4), t.get(6));
-      _setAttributes(rel, t, 7);
+      Store.Rel rel = Store.connect(tokens.get(2), tokens.get(4), tokens.get(6));
+      _setAttributes(rel, tokens, 7);
       _result = rel.id;
     }
-    else if ((verb.equals("mod bus") || verb.equals("mod connection")) && t.size() >= 3)
+    else if ((verb.equals("mod bus") || verb.equals("mod connection")) && tokens.size() >= 3)
     {
-      _setAttributes(verb.equals("mod bus") ? Store.bus(t.get(2)) : Store.rel(t.get(2)), t, 3);
+      _setAttributes(verb.equals("mod bus") ? Store.bus(tokens.get(2)) : Store.rel(tokens.get(2)), tokens, 3);
       _result = "";
     }
-    else if (verb.equals("lock bus") && t.size() == 3)
+    else if (verb.equals("lock bus") && tokens.size() == 3)
     {
-      Store.bus(t.get(2)).locker = context.getUser();
+      Store.bus(tokens.get(2)).locker = context.getUser();
       _result = "";
     }
-    else if (verb.equals("temp query") && t.size() >= 10 && t.get(2).equals("bus") && t.indexOf("select") > 0 && t.get(t.size() - 2).equals("dump"))
+    else if (verb.equals("temp query") && tokens.size() >= 10 && tokens.get(2).equals("bus") && tokens.indexOf("select") > 0 && tokens.get(tokens.size() - 2).equals("dump"))
     {
-      _result = _query(t);
+      _result = _query(tokens);
     }
     else
     {
@@ -85,32 +85,32 @@ public class MQLCommand
     return _result;
   }
 
-  private static void _setAttributes(Store.Item item, List<String> t, int first)
+  private static void _setAttributes(Store.Item item, List<String> tokens, int first)
   {
-    for (int i = first; i < t.size() - 1; i += 2)
+    for (int i = first; i < tokens.size() - 1; i += 2)
     {
-      item.set(t.get(i), t.get(i + 1));
+      item.set(tokens.get(i), tokens.get(i + 1));
     }
   }
 
   /** temp query bus TYPE NAME REV [where EXPR] select SEL... dump SEP: one line per match. */
-  private static String _query(List<String> t) throws MatrixException
+  private static String _query(List<String> tokens) throws MatrixException
   {
-    int select = t.indexOf("select");
-    boolean hasWhere = select == 8 && t.get(6).equals("where");
+    int select = tokens.indexOf("select");
+    boolean hasWhere = select == 8 && tokens.get(6).equals("where");
     if (select != 6 && !hasWhere)
     {
-      throw new MatrixException("Bad query: " + String.join(" ", t));
+      throw new MatrixException("Bad query: " + String.join(" ", tokens));
     }
-    String separator = t.get(t.size() - 1);
+    String separator = tokens.get(tokens.size() - 1);
     List<String> lines = new ArrayList<>();
     for (Store.Bus bus : Store.buses())
     {
-      if (Store.matches(t.get(3), bus.type) && Store.matches(t.get(4), bus.name) && Store.matches(t.get(5), bus.revision)
-          && (!hasWhere || new Where(t.get(7), bus).eval()))
+      if (Store.matches(tokens.get(3), bus.type) && Store.matches(tokens.get(4), bus.name) && Store.matches(tokens.get(5), bus.revision)
+          && (!hasWhere || new Where(tokens.get(7), bus).eval()))
       {
         List<String> fields = new ArrayList<>(Arrays.asList(bus.type, bus.name, bus.revision));
-        for (String selectable : t.subList(select + 1, t.size() - 2))
+        for (String selectable : tokens.subList(select + 1, tokens.size() - 2))
         {
           List<String> values = new ArrayList<>();
           Store.select(bus, List.of(selectable)).values().forEach(values::addAll);
